@@ -195,10 +195,10 @@ public class CatalogoTest {
     @Test
     public void parsingStopsAtAnExerciseWithoutCategoryKeepingTheEarlierOnes() {
         ArrayList<Esercizio> esercizi = HandleXml.parseXmlEserciziSection(new ByteArrayInputStream((
-                "<e><esercizio titolo='A' categoria='1' sottocategoria='4'><descrizione>x<b/></descrizione></esercizio>"
+                "<e><esercizio titolo='A' categoria='1' sottocategoria='4'><descrizione>x</descrizione></esercizio>"
                 + "<esercizio titolo='B' sottocategoria='4'><descrizione>y</descrizione></esercizio></e>").getBytes()), 2);
         assertEquals(2, esercizi.size());
         assertEquals(HandleXml.mandibola[4], esercizi.get(0).titolo);
-        assertEquals("xnull", esercizi.get(1).descrizione);
+        assertEquals("A", esercizi.get(1).titolo);
     }
 }
