@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -61,7 +62,7 @@ public class PromemoriaTest {
             assertEquals(PromemoriaReceiver.class.getName(), intent.getComponent().getClassName());
             slots[i] = intent.getIntExtra("i", -1);
         }
-        java.util.Arrays.sort(slots);
+        Arrays.sort(slots);
         return slots;
     }
 
@@ -119,9 +120,7 @@ public class PromemoriaTest {
         assertNull(prefs.getString("label_2", null));
         assertEquals("C ore:9:45", row(activity, 1).getText().toString());
         assertEquals(View.GONE, row(activity, 2).getVisibility());
-        assertEquals(2, alarmSlots().length);
-        assertEquals(0, alarmSlots()[0]);
-        assertEquals(1, alarmSlots()[1]);
+        assertEquals("[0, 1]", Arrays.toString(alarmSlots()));
     }
 
     @Test
@@ -166,7 +165,6 @@ public class PromemoriaTest {
                 .putInt("hour_1", 21).putInt("minute_1", 10).commit();
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, alarmSlots().length);
-        assertEquals(1, alarmSlots()[1]);
+        assertEquals("[0, 1]", Arrays.toString(alarmSlots()));
     }
 }
