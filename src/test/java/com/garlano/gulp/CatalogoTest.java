@@ -112,7 +112,7 @@ public class CatalogoTest {
         assertEquals("Punta sul cucchiaino", ((TextView) adapter.getView(1, null, list).findViewById(R.id.es_name)).getText().toString());
     }
 
-    /** Taps the checkbox of the first exercise row twice: it is stored, then deleted. */
+    /** Taps the checkbox of the given exercise row twice: it is stored, then deleted. */
     private void checkboxStoresThenDeletes(String xml, int row) {
         EserciziActivity activity = start(EserciziActivity.class, xml);
         ListView list = (ListView) activity.findViewById(R.id.list_view);
