@@ -39,6 +39,7 @@ public class PromemoriaTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+    private final NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     private final SharedPreferences prefs = app.getSharedPreferences("pref", Context.MODE_PRIVATE);
 
     private static void save(PromemoriaActivity activity, String label, int hour, int minute) {
@@ -135,8 +136,7 @@ public class PromemoriaTest {
         assertEquals(0, started.getIntExtra("i", -1));
 
         Robolectric.buildService(PromemoriaService.class, started).create().startCommand(0, 1);
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = shadowOf(manager).getNotification(0);
+        Notification notification = shadowOf(notifications).getNotification(0);
         assertEquals("Gulp!", shadowOf(notification).getContentTitle().toString());
         assertEquals("Esercizi lingua ore:10:5", shadowOf(notification).getContentText().toString());
         assertNotNull(notification.sound);
@@ -150,8 +150,7 @@ public class PromemoriaTest {
         PowerManager power = (PowerManager) app.getSystemService(Context.POWER_SERVICE);
         shadowOf(power).setIsInteractive(false);
         Robolectric.buildService(PromemoriaService.class, new Intent().putExtra("i", 3)).create().startCommand(0, 1);
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals("Etichetta non trovata", shadowOf(shadowOf(manager).getNotification(0)).getContentText().toString());
+        assertEquals("Etichetta non trovata", shadowOf(shadowOf(notifications).getNotification(0)).getContentText().toString());
         assertTrue(shadowOf(power).getLatestWakeLock().isHeld());
     }
 
