@@ -222,12 +222,15 @@ public class PromemoriaActivity extends ActionBarActivity
 	 */
 	private void setAlarm(Integer hour, Integer minute,Integer i)
 	{
-		// The first trigger is today at the chosen hour and minute with seconds set to zero;
-		// RTC_WAKEUP wakes the device, and the alarm repeats every INTERVAL_DAY.
+		// The first trigger is the next chosen hour and minute with seconds set to zero, today or,
+		// once that time has passed, tomorrow; RTC_WAKEUP wakes the device, and the alarm repeats
+		// every INTERVAL_DAY.
 		Calendar cal =  Calendar.getInstance();
 		cal.set(Calendar.HOUR_OF_DAY, hour) ;
 		cal.set(Calendar.MINUTE, minute);
 		cal.set(Calendar.SECOND, 0);
+		if(cal.before(Calendar.getInstance()))
+			cal.add(Calendar.DAY_OF_MONTH, 1);
 
 		Intent myIntent = new Intent(this, PromemoriaReceiver.class);
 		// Dobbiamo passare con il bundle a promemoriaReceiver, ossia un log che ci dice se è il promemoria 1, 2 3 o 4

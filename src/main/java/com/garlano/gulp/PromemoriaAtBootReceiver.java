@@ -52,6 +52,9 @@ public class PromemoriaAtBootReceiver extends BroadcastReceiver
 		cal.set(Calendar.HOUR_OF_DAY, hour) ;
 		cal.set(Calendar.MINUTE, minute);
 		cal.set(Calendar.SECOND, 0);
+		// A time of day that has already passed today is first raised tomorrow.
+		if(cal.before(Calendar.getInstance()))
+			cal.add(Calendar.DAY_OF_MONTH, 1);
 
 
 		Intent myIntent = new Intent(context, PromemoriaReceiver.class);

@@ -67,6 +67,13 @@ public class PromemoriaTest {
         return slots;
     }
 
+    /** A time of day that has passed must wait for tomorrow, not fire at once. */
+    private void assertEveryAlarmIsAhead() {
+        long now = Calendar.getInstance().getTimeInMillis();
+        for (ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms())
+            assertTrue(alarm.getTriggerAtMs() > now);
+    }
+
     @Test
     public void savingAReminderStoresItsSlotShowsItsRowAndSetsADailyAlarm() {
         PromemoriaActivity activity = Robolectric.setupActivity(PromemoriaActivity.class);
@@ -87,6 +94,9 @@ public class PromemoriaTest {
         assertEquals(8, at.get(Calendar.HOUR_OF_DAY));
         assertEquals(30, at.get(Calendar.MINUTE));
         assertEquals(0, alarmSlots()[0]);
+
+        save(activity, "Notte", 0, 0);
+        assertEveryAlarmIsAhead();
     }
 
     @Test
@@ -160,10 +170,11 @@ public class PromemoriaTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, shadowOf(alarms).getScheduledAlarms().size());
 
-        prefs.edit().putInt("count", 2).putInt("hour_0", 6).putInt("minute_0", 0)
+        prefs.edit().putInt("count", 2).putInt("hour_0", 0).putInt("minute_0", 0)
                 .putInt("hour_1", 21).putInt("minute_1", 10).commit();
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[0, 1]", Arrays.toString(alarmSlots()));
+        assertEveryAlarmIsAhead();
     }
 }
