@@ -37,6 +37,7 @@ public class LinguaHistoryActivity extends ActionBarActivity {
         db.open();
 
         lingue = db.getLingua();
+        db.close();
 
         linAdapter = new LingueAdapter(this, R.layout.cell_lin, lingue);
 
@@ -76,6 +77,7 @@ public class LinguaHistoryActivity extends ActionBarActivity {
                 DatabaseAdapter db = new DatabaseAdapter(this);
                 db.open();
                 db.deleteLingue();
+                db.close();
                 // The database and the on-screen list are cleared separately. Deleting the rows
                 // alone would leave the old entries visible until the screen is recreated.
                 linAdapter.clear();

@@ -40,6 +40,7 @@ public class ProgrammaActivity extends ActionBarActivity {
         db.open();
 
         esercizi = db.getEsercizi();
+        db.close();
 
         listView = (ListView) findViewById(R.id.list_view);
 

@@ -103,6 +103,8 @@ public class PromemoriaService extends Service
 
 		// Now post the notification using the NotificationManager
 		mManager.notify(0, notification);
+		// Its one job done, the service stops instead of staying in the background.
+		stopSelf(startId);
 	}
 
 	@Override

@@ -70,6 +70,7 @@ public class EserciziAdapter extends ArrayAdapter<Esercizio>
 					// The row is deleted by its idDatabase, so the exercise must already carry the
 					// id of its database row.
 					db.deleteEsercizio(Integer.toString(results.get(position).idDatabase));
+					db.close();
 					// remove goes through ArrayAdapter, and notifyDataSetChanged redraws the list
 					// without the row.
 					remove(getItem(position));
@@ -115,6 +116,7 @@ public class EserciziAdapter extends ArrayAdapter<Esercizio>
 						DatabaseAdapter db = new DatabaseAdapter(v.getContext());
 						db.open();
 						db.deleteEsercizio(Integer.toString(results.get(position).idDatabase));
+						db.close();
 					}
 					else if( status.compareTo("unselected") == 0)
 					{
@@ -126,6 +128,7 @@ public class EserciziAdapter extends ArrayAdapter<Esercizio>
 						// The new row id is stored back in the item, so the next unselect deletes
 						// that same row.
 						results.get(position).idDatabase = (int)db.inserisciEsercizio(results.get(position));
+						db.close();
 
 					}
 

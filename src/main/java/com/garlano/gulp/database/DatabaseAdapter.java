@@ -108,6 +108,7 @@ public class DatabaseAdapter {
     		}
     		esercizi.add(esercizio);
     	}
+    	c.close();
     	return esercizi;
     }
 	
@@ -136,6 +137,7 @@ public class DatabaseAdapter {
 
 		// se non esiste ne creaiamo uno nuovo, altrimenti aggiorniamo quello che esite con i nuovi valori
 		if (mCursor.getCount() <= 0) {
+			mCursor.close();
 			//creiamo il valore contenuto che verrà inserito dentro il database
 			ContentValues initialValues = new ContentValues();
 			initialValues.put(LinguaTable.DATAESERCIZIO, lingua.timestamp);
@@ -153,6 +155,7 @@ public class DatabaseAdapter {
 				appLingua.up =  mCursor.getInt(3);
 				appLingua.down = mCursor.getInt(2);
 			} 
+			mCursor.close();
 			ContentValues cv = new ContentValues();
 			cv.put(LinguaTable.DATAESERCIZIO, lingua.timestamp);
 			// Counts accumulate: a stored up of 4 plus an incoming up of 1 saves 5.
@@ -186,6 +189,7 @@ public class DatabaseAdapter {
     		lingua.down = c.getInt(2);
     		lingue.add(lingua);
     	}
+    	c.close();
     	return lingue;
     }
     

@@ -112,6 +112,7 @@ public class EserciziSectionAdapter extends ArrayAdapter<Esercizio> {
 						db.open();
 						// Deletion uses the idDatabase saved when the exercise was inserted.
 						db.deleteEsercizio(Integer.toString(results.get(position).idDatabase)); 
+						db.close();
 					} else if (tag.compareTo("unselected")==0){ // se è unselected inseriamo il nuovo esercizio
 
 						//Possiamo rendere selected l'immagine 
@@ -124,6 +125,7 @@ public class EserciziSectionAdapter extends ArrayAdapter<Esercizio> {
 						// Keeping the returned id lets a later tap delete this row; a failed
 						// insert stores -1.
 						results.get(position).idDatabase = (int) db.inserisciEsercizio(results.get(position));
+						db.close();
 					}
 				}
 			});
