@@ -21,7 +21,6 @@ import com.garlano.gulp.R;
 import com.garlano.gulp.database.DatabaseAdapter;
 import com.garlano.gulp.entity.Esercizio;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 public class EserciziAdapter extends ArrayAdapter<Esercizio>
@@ -51,7 +50,6 @@ public class EserciziAdapter extends ArrayAdapter<Esercizio>
 		// refer to the current position.
 		if (convertView == null)
 			convertView = mInflater.inflate(idViewGroupResult, null);
-		final int currentPos = position;
 		TextView esercizio = (TextView) convertView.findViewById(R.id.es_name);
 		esercizio.setText(results.get(position).titolo);
 		ImageView getInfo = (ImageView) convertView.findViewById(R.id.infoImage);
@@ -89,10 +87,10 @@ public class EserciziAdapter extends ArrayAdapter<Esercizio>
 					// Mostra la pagina esercizio activity
 					Intent intent = new Intent(mContext,
 							EsercizioActivity.class);
-					// The whole exercise is passed, so Esercizio must be Serializable for this
-					// cast to succeed.
+					// The whole exercise is passed, which is possible because Esercizio is
+					// Serializable.
 					intent.putExtra("esercizio",
-							(Serializable) results.get(currentPos));
+							results.get(position));
 					mContext.startActivity(intent);
 				}
 			});

@@ -38,12 +38,11 @@ public class LingueAdapter extends ArrayAdapter<Lingua>
 	{
 		if (convertView == null)
 			convertView = mInflater.inflate(idViewGroupResult, null);
-		final int currentPos = position;
 		TextView data = (TextView) convertView.findViewById(R.id.lin_data);
 		TextView count = (TextView) convertView.findViewById(R.id.lin_count);
-		String dataText= results.get(currentPos).timestamp;
+		String dataText= results.get(position).timestamp;
 		// A record with up 3 and down 1 reads "Lingua su: 3, Lingua giu: 1".
-		String countText = "Lingua su: " + results.get(currentPos).up + ", Lingua giu: " + results.get(currentPos).down;
+		String countText = "Lingua su: " + results.get(position).up + ", Lingua giu: " + results.get(position).down;
 		data.setText(dataText);
 		count.setText(countText);
 		return convertView;

@@ -66,7 +66,6 @@ public class EserciziSectionAdapter extends ArrayAdapter<Esercizio> {
 			
 			view = mInflater.inflate(idViewGroupResult, null);
 			//Gestione degli eventi sulle celle in base agli oggetti che le contengono
-			final int currentPos = position;
 			
 			//Settiamo il titolo
 			TextView esercizio = (TextView) view.findViewById(R.id.es_name);
@@ -83,7 +82,7 @@ public class EserciziSectionAdapter extends ArrayAdapter<Esercizio> {
 					// Serializable.
 					Intent intent = new Intent(mContext, EsercizioActivity.class);
 					//Inserire un extra specificando l'esercizio (tralaltro tutto l'oggetto) 
-					intent.putExtra("esercizio",results.get(currentPos));
+					intent.putExtra("esercizio",results.get(position));
 					//avviare l'activity
 					mContext.startActivity(intent);
 				}
@@ -99,7 +98,7 @@ public class EserciziSectionAdapter extends ArrayAdapter<Esercizio> {
 					ImageView current = (ImageView)v; 
 					// The image tag holds the state, "selected" or "unselected", and is switched
 					// together with the drawable.
-					String tag =((ImageView) current).getTag().toString(); 
+					String tag =current.getTag().toString(); 
 					
 					if (tag.compareTo("selected")==0){// se è selected eliminiamo l'esercizio
 						//Possiamo rendere unselected l'immagine
