@@ -35,7 +35,6 @@ public class PromemoriaAtBootReceiver extends BroadcastReceiver
 		{
 			Integer hour = settings.getInt("hour_" + i, 0);
 			Integer minute = settings.getInt("minute_" + i, 0);
-			settings.getString("label_" + i, null);
 			setAlarm(context, hour, minute, i);
 		}
 
