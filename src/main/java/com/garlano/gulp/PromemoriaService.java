@@ -55,12 +55,12 @@ public class PromemoriaService extends Service
 
 		// Avvisiamo l'utente con una notifica
 		mManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
-		Intent intent1 = new Intent(getApplicationContext(), MainActivity.class);
+		Intent notificationIntent = new Intent(getApplicationContext(), MainActivity.class);
 		Notification notification = new Notification(com.garlano.gulp.R.drawable.ic_launcher,promemoria, System.currentTimeMillis());
 		// CLEAR_TOP together with SINGLE_TOP brings an existing MainActivity to the front instead
 		// of stacking a new one.
-		intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		PendingIntent pendingNotificationIntent = PendingIntent.getActivity(getApplicationContext(),0,intent1,
+		notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		PendingIntent pendingNotificationIntent = PendingIntent.getActivity(getApplicationContext(),0,notificationIntent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		// Auto-cancel removes the notification once it is tapped.
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
